@@ -211,7 +211,7 @@ public class PatientInfoPnl extends MyContentPnl {
         myLabel2.setPreferredSize(null);
         myLabel2.setMinimumSize(null);
         myLabel2.setMaximumSize(null);
-        add(myLabel2, "cell 2 2,grow,height 40:40:40,gapx null 10");
+        add(myLabel2, "cell 2 3,grow,height 40:40:40,gapx null 10");
 
         //---- stringField3 ----
         stringField3.setName("patient.anesthesiaNumber");
@@ -272,7 +272,7 @@ public class PatientInfoPnl extends MyContentPnl {
         myLabel4.setPreferredSize(null);
         myLabel4.setMinimumSize(null);
         myLabel4.setMaximumSize(null);
-        add(myLabel4, "cell 2 3,grow,height 40:40:40,gapx null 10");
+        add(myLabel4, "cell 2 2,grow,height 40:40:40,gapx null 10");
 
         //---- integerField1 ----
         integerField1.setName("patient.age");
