@@ -340,7 +340,7 @@ public class OpStartPnl extends MyContentPnl implements AutoRefreshPnl {
      * Whole numbers show without a decimal part: 12.0 becomes 12, while 12.5 stays 12.5.
      */
     private Object formatFloat(Float f) {
-        return f % 1 == 0 ? f.intValue() : f;
+        return f % 1 == 0 ? (Object) f.intValue() : f;
     }
 
 
