@@ -246,7 +246,7 @@ public class HistoryPnl extends MyContentPnl implements ThemeObserver, LanguageO
                 case 0:
                     if (getRam().getOperation() != null) {
                         // Marks the operation that is currently loaded with a check mark.
-                        if (historyPojo.getOperation().getId() == getRam().getOperation().getId()) {
+                        if (historyPojo.getOperation().getId().equals(getRam().getOperation().getId())) {
                             ret = "√";
                         } else {
                             ret = "";

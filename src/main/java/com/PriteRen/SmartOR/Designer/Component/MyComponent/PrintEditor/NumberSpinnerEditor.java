@@ -2,6 +2,8 @@ package com.PriteRen.SmartOR.Designer.Component.MyComponent.PrintEditor;
 
 import com.PriteRen.SmartOR.Designer.Interface.MyComponent;
 
+import java.util.Objects;
+
 import javax.swing.JSpinner;
 
 import org.springframework.context.annotation.Lazy;
@@ -22,10 +24,10 @@ public class NumberSpinnerEditor extends AbsPrintEditor {
     @Override
     public void init(MyComponent parent) {
         if (parent.getName() != null) {
-            // The field must hold an Integer for this cast. The value is handed to the spinner
-            // unchanged.
+            // The field must hold an Integer for this cast. The spinner takes no null, so a null
+            // field shows as 0.
             Integer value = (Integer) this.getPojoObject(parent);
-            ((JSpinner)parent).setValue(value);
+            ((JSpinner)parent).setValue(Objects.requireNonNullElse(value, 0));
         }
     }
 }
