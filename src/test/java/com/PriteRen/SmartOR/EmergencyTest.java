@@ -14,6 +14,7 @@ import com.PriteRen.SmartOR.Pojo.Operation;
 import com.PriteRen.SmartOR.Pojo.System.RAM;
 import com.PriteRen.SmartOR.UI.PatientInfo.PatientInfoPnl;
 
+import java.awt.Component;
 import java.sql.Timestamp;
 
 import javax.swing.JLabel;
@@ -33,13 +34,14 @@ class EmergencyTest {
         MainWindowTest.signedIn();
     }
 
-    /** Clicks Emergency, picks the 15th of the shown month and confirms; returns the new operation. */
+    /** Clicks Emergency, picks the 1st of last month and confirms; returns the new operation. */
     static Operation emergency() {
         Operation old = RAM.getInstance().getOperation();
         Gui.click(MainWindowTest.tab("Tab.Emergency"));
         DatePicker picker = DatePicker.getInstance();
         Gui.await(picker::isShowing);
-        DatePickerTest.cell(picker, "15");
+        Gui.click(Gui.<Component>field(picker, "next"));
+        DatePickerTest.cell(picker, "1");
         DatePickerTest.close(picker, "Confirm");
         Gui.await(() -> RAM.getInstance().getOperation() != old);
         return RAM.getInstance().getOperation();

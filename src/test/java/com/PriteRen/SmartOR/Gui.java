@@ -204,6 +204,16 @@ public final class Gui {
         }
     }
 
+    public static void set(Object owner, String name, Object value) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The first column of the first row of a query on the program's database, or null. */
     public static Object query(String sql, Object... params) {
         try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/smartor", "root", "");

@@ -43,11 +43,15 @@ class PatientRecordTest {
     /** The operation whose record the tests fill; HistoryTest reopens it. */
     static Operation operation;
 
-    @BeforeAll
     static void operationOpen() throws Exception {
         EmergencyTest.signedIn();
         if (operation == null)
             operation = EmergencyTest.emergency();
+    }
+
+    @BeforeAll
+    static void formOpen() throws Exception {
+        operationOpen();
         formLoaded();
     }
 
