@@ -53,6 +53,7 @@ class HistoryTest {
         ViewPnl view = MainWindowTest.bean(ViewPnl.class);
         Gui.click(MainWindowTest.tab("Tab.History"));
         Gui.await(() -> view.getContent() instanceof HistoryPnl);
+        Gui.settle();
         JTable table = Gui.find(view.getContent(), JTable.class, t -> true).get(0);
         AbsMyTableMod model = (AbsMyTableMod) table.getModel();
         assertEquals(((Long) Gui.query("SELECT COUNT(*) FROM operation")).intValue(), model.getRowCount());
