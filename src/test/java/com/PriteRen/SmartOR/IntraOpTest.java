@@ -12,11 +12,15 @@ import com.PriteRen.SmartOR.UI.IntraOp.Medicine.MedicinePnl;
 import com.PriteRen.SmartOR.UI.IntraOp.OpStart.OpStartPnl;
 import com.PriteRen.SmartOR.UI.IntraOp.OverView.OverViewPnl;
 
+import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import javax.swing.JSlider;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
+import org.jfree.chart.axis.DateAxis;
 import org.jfree.chart.plot.XYPlot;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Order;
@@ -87,5 +91,25 @@ class IntraOpTest {
         int peak = 3;
         assertEquals("Peak", plot.getDataset(peak).getSeriesKey(0));
         assertEquals(2, plot.getDataset(peak).getItemCount(0));
+    }
+
+    @Test
+    void sliderMovesTheWindowAndHoldingItPausesTheReload() throws Exception {
+        subTab("Vital Signs");
+        Gui.await(() -> view().getContent() instanceof OpStartPnl);
+        OpStartPnl page = (OpStartPnl) view().getContent();
+        JSlider slider = Gui.field(page, "slider");
+        DateAxis axis = (DateAxis) Gui.<DateChart>field(page, "chart").getChart().getXYPlot().getDomainAxis();
+        SwingUtilities.invokeAndWait(() -> slider.setValue(0));
+        assertEquals(RAM.getInstance().getOperation().getStartTime().getTime(), axis.getMaximumDate().getTime());
+
+        Object refresh = Gui.field(page, "refreshChart");
+        SwingUtilities.invokeAndWait(() -> slider.dispatchEvent(new MouseEvent(slider, MouseEvent.MOUSE_PRESSED,
+                0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+        assertEquals(true, Gui.field(refresh, "pause"));
+        SwingUtilities.invokeAndWait(() -> slider.dispatchEvent(new MouseEvent(slider, MouseEvent.MOUSE_RELEASED,
+                0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+        assertEquals(false, Gui.field(refresh, "pause"));
+        assertEquals(100, slider.getValue());
     }
 }
