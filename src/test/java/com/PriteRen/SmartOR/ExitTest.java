@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
@@ -22,11 +23,15 @@ class ExitTest {
     /** Runs ChildBoot in the given working directory and returns what it printed; it must exit 0. */
     static String runChild(Path dir, String arg) throws Exception {
         String classpath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+        File log = dir.resolve("child.log").toFile();
         Process p = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
                 "-cp", classpath, ChildBoot.class.getName(), arg)
-                .directory(dir.toFile()).redirectErrorStream(true).start();
-        assertTrue(p.waitFor(60, TimeUnit.SECONDS), "the program did not end");
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                .directory(dir.toFile()).redirectErrorStream(true).redirectOutput(log).start();
+        boolean ended = p.waitFor(60, TimeUnit.SECONDS);
+        if (!ended)
+            p.destroyForcibly().waitFor();
+        String out = Files.readString(log.toPath(), StandardCharsets.UTF_8);
+        assertTrue(ended, "the program did not end: " + out);
         assertEquals(0, p.exitValue(), out);
         return out;
     }

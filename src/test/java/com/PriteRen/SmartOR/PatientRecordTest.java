@@ -3,11 +3,13 @@ package com.PriteRen.SmartOR;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import com.PriteRen.SmartOR.Designer.Component.MyComponent.AbsField;
 import com.PriteRen.SmartOR.Designer.Component.MyComponent.DateField;
 import com.PriteRen.SmartOR.Designer.Component.MyComponent.DatePick.DatePicker;
 import com.PriteRen.SmartOR.Designer.Component.MyComponent.IntegerField;
 import com.PriteRen.SmartOR.Designer.Component.MyComponent.MyCheck;
 import com.PriteRen.SmartOR.Designer.Component.MyComponent.MyCombo;
+import com.PriteRen.SmartOR.Designer.Component.MyComponent.MyLabel;
 import com.PriteRen.SmartOR.Designer.Component.MyComponent.MySpinner;
 import com.PriteRen.SmartOR.Designer.Component.MyComponent.StringField;
 import com.PriteRen.SmartOR.Designer.Interface.MyComponent;
@@ -79,6 +81,18 @@ class PatientRecordTest {
         StringField field = component(StringField.class, name);
         Gui.type(field, text);
         Gui.leave(field);
+    }
+
+    @Test
+    @Order(0)
+    void ageAndAnaesthesiaNumberLabelsStandBesideTheirFields() {
+        for (String[] pair : new String[][]{{"PatientInfo.Demographics.PatientAge", "patient.age"},
+                {"PatientInfo.Demographics.AnesthesiaNumber", "patient.anesthesiaNumber"}}) {
+            MyLabel label = Gui.find(form(), MyLabel.class, l -> pair[0].equals(l.getLanguageName())).get(0);
+            Component field = component(AbsField.class, pair[1]);
+            assertEquals(field.getY(), label.getY());
+            assertEquals(field.getX(), label.getX() + label.getWidth() + 10);
+        }
     }
 
     @Test
