@@ -82,9 +82,9 @@ class IntraOpTest {
 
         // the page reloads every 5 s while the operation is in the room
         JTable table = Gui.field(page, "chartTable");
-        Gui.await(() -> Integer.valueOf(20).equals(cell(table, "Peak", oneMinuteAgo)));
-        assertEquals(21.5f, cell(table, "Peak", twoMinutesAgo));
-        assertEquals(33, cell(table, "C", oneMinuteAgo));
+        Gui.await(() -> Integer.valueOf(20).equals(cell(table, "Peak", oneMinuteAgo))
+                && Float.valueOf(21.5f).equals(cell(table, "Peak", twoMinutesAgo))
+                && Integer.valueOf(33).equals(cell(table, "C", oneMinuteAgo)));
         assertEquals("", cell(table, "Plat", oneMinuteAgo));
 
         XYPlot plot = Gui.<DateChart>field(page, "chart").getChart().getXYPlot();

@@ -59,6 +59,7 @@ class MainWindowTest {
 
         Gui.click(Gui.<Component>field(title, "max"));
         Gui.await(() -> frame.getWidth() == screen.width * 3 / 4);
+        Gui.settle();
         assertFalse(title.isMax());
 
         // restored, the title bar drags the window
@@ -73,6 +74,7 @@ class MainWindowTest {
         // a double-click on the title bar maximises again, and then it no longer drags
         Gui.doubleClick(title);
         Gui.await(() -> frame.getSize().equals(screen));
+        Gui.settle();
         assertTrue(title.isMax());
         assertEquals(new Point(0, 0), frame.getLocation());
         assertEquals(0, title.getMouseMotionListeners().length);

@@ -41,6 +41,10 @@ public class Boot {
             // The system is initialised before the log frame is shown; any failure is logged as
             // fatal and main returns.
             BootFrame.getInstance().initSystem();
+            // The sign-in window is built once the local settings are read: their font, theme and
+            // language updates run on the thread pool and must not race with its construction.
+            while (!RAM.getInstance().getBootReady())
+                Thread.sleep(10);
             LogFrame.getInstance().display();
         } catch (Exception e) {
             logger.fatal(e.getMessage(), e);
