@@ -69,14 +69,14 @@ class MainWindowTest {
             title.dispatchEvent(new MouseEvent(title, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK,
                     100, 20, 500, 400, 0, false, MouseEvent.BUTTON1));
         });
-        assertEquals(new Point(400, 380), frame.getLocation());
+        Gui.await(() -> frame.getLocation().equals(new Point(400, 380)));
 
         // a double-click on the title bar maximises again, and then it no longer drags
         Gui.doubleClick(title);
         Gui.await(() -> frame.getSize().equals(screen));
         Gui.settle();
         assertTrue(title.isMax());
-        assertEquals(new Point(0, 0), frame.getLocation());
+        Gui.await(() -> frame.getLocation().equals(new Point(0, 0)));
         assertEquals(0, title.getMouseMotionListeners().length);
     }
 
