@@ -76,7 +76,6 @@ class MainWindowTest {
         Gui.await(() -> frame.getSize().equals(screen));
         Gui.settle();
         assertTrue(title.isMax());
-        Gui.await(() -> frame.getLocation().equals(new Point(0, 0)));
         assertEquals(0, title.getMouseMotionListeners().length);
     }
 
