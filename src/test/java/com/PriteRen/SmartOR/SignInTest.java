@@ -75,7 +75,9 @@ class SignInTest {
         signIn("admin", "wrong");
         assertEquals("No such user or wrong password!", Gui.answerDialog());
         Gui.settle();
-        assertEquals("", new String(password().getPassword()));
+        // cleared; once the field loses the focus it shows its hint instead
+        String left = new String(password().getPassword());
+        assertTrue(left.isEmpty() || left.equals("Password"), left);
         assertTrue(LogFrame.getInstance().isShowing());
     }
 
