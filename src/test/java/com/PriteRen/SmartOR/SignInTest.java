@@ -103,4 +103,21 @@ class SignInTest {
         assertEquals("admin", user.getText());
         assertSame(ImageCache.ADMIN_IMAGE, user.getIcon());
     }
+
+    @Test
+    @Order(4)
+    void unknownUserAfterAKnownOneIsRefused() throws Exception {
+        SignOutTest.signOut();
+        signIn("ghost", "admin");
+        assertEquals("No such user, or the database is not connected.", Gui.answerDialog());
+        Gui.settle();
+        assertFalse(ORFrame.getInstance().isShowing());
+        assertEquals("admin", settings().getProperty("Sign.User"));
+
+        signIn("admin", "admin");
+        Gui.await(() -> ORFrame.getInstance().isShowing());
+        JLabel user = Gui.field(SpringCache.getInstance().getBean(TabPnl.class), "user");
+        Gui.await(() -> "admin".equals(user.getText()));
+        assertSame(ImageCache.ADMIN_IMAGE, user.getIcon());
+    }
 }

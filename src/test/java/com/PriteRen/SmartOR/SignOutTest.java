@@ -28,11 +28,8 @@ import org.junit.jupiter.api.Test;
 @Order(12)
 class SignOutTest {
 
-    @Test
-    void signOutAndSignInAgain() throws Exception {
-        MainWindowTest.signedIn();
-        Gui.query("INSERT IGNORE INTO user (name, password, position) VALUES (?, ?, ?)",
-                "nurse1", AESFormat.getEncryptString("pw1"), "nurse");
+    /** Right-click the user row, "Sign out", Yes; waits for the sign-in window. */
+    static void signOut() {
         TabPnl tabs = MainWindowTest.bean(TabPnl.class);
         Gui.rightClick(Gui.<JLabel>field(tabs, "user"));
         Gui.await(() -> Gui.field(tabs, "popupMenu") != null && Gui.<JPopupMenu>field(tabs, "popupMenu").isShowing());
@@ -40,6 +37,15 @@ class SignOutTest {
         SwingUtilities.invokeLater(signOut::doClick);
         assertEquals("Sign out?", Gui.answerDialog("Yes"));
         Gui.await(() -> LogFrame.getInstance().isShowing() && !ORFrame.getInstance().isShowing());
+    }
+
+    @Test
+    void signOutAndSignInAgain() throws Exception {
+        MainWindowTest.signedIn();
+        Gui.query("INSERT IGNORE INTO user (name, password, position) VALUES (?, ?, ?)",
+                "nurse1", AESFormat.getEncryptString("pw1"), "nurse");
+        TabPnl tabs = MainWindowTest.bean(TabPnl.class);
+        signOut();
 
         // the first sign-in kept both
         Gui.settle();

@@ -335,12 +335,14 @@ public class SignPnl extends JPanel implements FontObserver,LanguageObserver,Upd
     }
     public void notifyComponentsWithDBDate(){
         if(userList==null) return;
+        User selected=null;
         for(Object object:userList){
             User user= (User) object;
             if(user.getName().equals(userName.getText())){//selected user
-                MyStatics.getRam().setUser(user);
+                selected=user;
             }
         }
+        MyStatics.getRam().setUser(selected);
     }
     private void doLogon(){
         if(MyStatics.getRam().getUser()==null) {

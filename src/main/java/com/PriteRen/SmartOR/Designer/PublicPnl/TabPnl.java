@@ -297,9 +297,10 @@ public class TabPnl extends MyPanel implements Updatable {
 
     @Override
     public void update() {
-        // Expects a non-null user with a non-null position. Positions match case-insensitively.
-        // Any other position keeps the current icon, which starts as Doctor.png.
+        // No user (an unknown name typed at sign-in) keeps the row as it is. Positions match
+        // case-insensitively; any other position keeps the current icon, which starts as Doctor.png.
         User currentUser = getRam().getUser();
+        if(currentUser == null) return;
         user.setText(currentUser.getName());
         if(currentUser.getPosition().equalsIgnoreCase("admin")){
             user.setIcon(ImageCache.ADMIN_IMAGE);
