@@ -56,6 +56,8 @@ class DatePickerTest {
     @Test
     void pagesAndSpinnersGiveTheConfirmedDate() throws Exception {
         DatePicker picker = open(FORMAT.parse("2020-02-10 13:45"));
+        // the dialog gives the picker its whole preferred size
+        assertEquals(picker.getPreferredSize(), picker.getSize());
         JLabel ym = Gui.field(picker, "ymLabel");
         assertEquals("2020-02", ym.getText());
 
@@ -78,6 +80,12 @@ class DatePickerTest {
         Gui.settle();
         assertEquals("2020-2039", ym.getText());
         Gui.click(Gui.<Component>field(picker, "next"));
+        Gui.settle();
+        assertEquals("2000-2019", ym.getText());
+        Gui.click(Gui.<Component>field(picker, "next"));
+        Gui.settle();
+        assertEquals("1980-1999", ym.getText());
+        Gui.click(Gui.<Component>field(picker, "previous"));
         Gui.settle();
         assertEquals("2000-2019", ym.getText());
         cell(picker, "2019");

@@ -63,6 +63,7 @@ class HistoryTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(recorded.getStartTime()), model.getValueAt(recordedRow, 2));
         assertEquals("Li Si", model.getValueAt(recordedRow, 3));
         assertEquals("Female", model.getValueAt(recordedRow, 4));
+        assertEquals("In Room", model.getValueAt(recordedRow, 6));
         assertEquals("Ward 3", model.getValueAt(recordedRow, 7));
         assertEquals("OR 2", model.getValueAt(recordedRow, 8));
 

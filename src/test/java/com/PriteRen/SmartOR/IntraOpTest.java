@@ -1,8 +1,10 @@
 package com.PriteRen.SmartOR;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.PriteRen.SmartOR.DataBase.Services.DBService;
+import com.PriteRen.SmartOR.Designer.Component.MyComponent.Chart.ChartPackage;
 import com.PriteRen.SmartOR.Designer.Component.MyComponent.Chart.DateChart;
 import com.PriteRen.SmartOR.Designer.Component.SubElement;
 import com.PriteRen.SmartOR.Designer.PublicPnl.ViewPnl;
@@ -12,6 +14,7 @@ import com.PriteRen.SmartOR.UI.IntraOp.Medicine.MedicinePnl;
 import com.PriteRen.SmartOR.UI.IntraOp.OpStart.OpStartPnl;
 import com.PriteRen.SmartOR.UI.IntraOp.OverView.OverViewPnl;
 
+import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -91,6 +94,18 @@ class IntraOpTest {
         int peak = 3;
         assertEquals("Peak", plot.getDataset(peak).getSeriesKey(0));
         assertEquals(2, plot.getDataset(peak).getItemCount(0));
+    }
+
+    @Test
+    void aRemovedCurveLeavesTheLaterOnesOnTheirOwnAxes() {
+        DateChart chart = new DateChart();
+        ChartPackage flow = new ChartPackage("O2 Flow", Color.RED, 1), peak = new ChartPackage("Peak", Color.BLUE, 0);
+        chart.addDataSet(flow);
+        chart.addDataSet(peak);
+        chart.removeDataSet(flow);
+        XYPlot plot = chart.getChart().getXYPlot();
+        assertEquals("Peak", plot.getDataset(0).getSeriesKey(0));
+        assertSame(plot.getRangeAxis(0), plot.getRangeAxisForDataset(0));
     }
 
     @Test

@@ -12,10 +12,12 @@ import com.PriteRen.SmartOR.Designer.Component.MyComponent.MyCombo;
 import com.PriteRen.SmartOR.Designer.Component.MyComponent.MyLabel;
 import com.PriteRen.SmartOR.Designer.Component.MyComponent.MySpinner;
 import com.PriteRen.SmartOR.Designer.Component.MyComponent.StringField;
+import com.PriteRen.SmartOR.Designer.Component.SubElement;
 import com.PriteRen.SmartOR.Designer.Interface.MyComponent;
 import com.PriteRen.SmartOR.Designer.PublicPnl.TitlePnl;
 import com.PriteRen.SmartOR.Designer.PublicPnl.ViewPnl;
 import com.PriteRen.SmartOR.Pojo.Operation;
+import com.PriteRen.SmartOR.Pojo.System.Language;
 import com.PriteRen.SmartOR.Pojo.System.RAM;
 import com.PriteRen.SmartOR.UI.PatientInfo.PatientInfoPnl;
 
@@ -181,5 +183,23 @@ class PatientRecordTest {
         awaitPatient("height", 175);
         SwingUtilities.invokeAndWait(() -> weight.setValue(70));
         awaitPatient("weight", 70);
+    }
+
+    @Test
+    @Order(6)
+    void aLanguageSwitchRelabelsTheSubTabAndKeepsTheChosenBloodGroup() {
+        MyCombo blood = component(MyCombo.class, "patient.bloodGroup");
+        SubElement sub = Gui.find(MainWindowTest.bean(ViewPnl.class), SubElement.class,
+                s -> "Patient Information".equals(s.getText())).get(0);
+        Language other = new Language();
+        other.getItemMap().put("PatientInfo.Demographics.BloodGroup.AB", "AB (Rh)");
+        other.getItemMap().put("SubTab.PatientInfo", "Record");
+        RAM.getInstance().setLanguage(other);
+        Gui.await(() -> "AB (Rh)".equals(blood.getSelectedItem()) && "Record".equals(sub.getText()));
+        Gui.settle();
+        assertEquals("AB", Gui.query("SELECT bloodGroup FROM patient WHERE id = ?", RAM.getInstance().getPatient().getId()));
+
+        RAM.getInstance().setLanguage(new Language());
+        Gui.await(() -> "AB".equals(blood.getSelectedItem()) && "Patient Information".equals(sub.getText()));
     }
 }

@@ -10,6 +10,7 @@ import com.PriteRen.SmartOR.Designer.PublicPnl.TabPnl;
 import com.PriteRen.SmartOR.MD5.AESFormat;
 import com.PriteRen.SmartOR.Statis.ImageCache;
 
+import java.awt.Component;
 import java.util.Properties;
 
 import javax.swing.JCheckBox;
@@ -56,7 +57,11 @@ class SignOutTest {
             JCheckBox check = Gui.field(SignPnl.getInstance(), box);
             SwingUtilities.invokeAndWait(() -> check.setSelected(false));
         }
-        SignInTest.signIn("nurse1", "pw1");
+        // the password first, then another name over the kept one, and the Sign In button pressed
+        // before the name field has lost the focus
+        Gui.type(SignInTest.password(), "pw1");
+        Gui.type(SignInTest.userName(), "nurse1");
+        Gui.click(Gui.<Component>field(SignPnl.getInstance(), "signIn"));
         Gui.await(() -> ORFrame.getInstance().isShowing() && !LogFrame.getInstance().isShowing());
         Properties settings = SignInTest.settings();
         assertEquals("null", settings.getProperty("Sign.User"));

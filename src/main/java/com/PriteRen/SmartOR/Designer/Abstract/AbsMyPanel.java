@@ -58,7 +58,7 @@ public abstract class AbsMyPanel extends JPanel {
     }
 
     protected Font getBoldItalicRamFont(int size) {
-        return new Font(getRam().getSystemFont(), Font.PLAIN, size);
+        return new Font(getRam().getSystemFont(), Font.BOLD | Font.ITALIC, size);
     }
 
     //-----------------------Ram类中一些重要设置的快捷改变------------------------
@@ -85,9 +85,9 @@ public abstract class AbsMyPanel extends JPanel {
             } else if (component.getFont().getStyle() == Font.ITALIC) {
                 component.setFont(getItalicRamFont(size));
             } else if (component.getFont().getStyle() == Font.PLAIN) {
-                component.setFont(getBoldItalicRamFont(size));
-            } else {
                 component.setFont(getPlainRamFont(size));
+            } else {
+                component.setFont(getBoldItalicRamFont(size));
             }
 
         }

@@ -97,10 +97,15 @@ public class BootFrame extends AbsMyFrame {
         logger.info("启动后台初始化本地配置");
         //利用多线程来处理耗时的启动信息
         RAM.getInstance().getThreadPool().submit(() -> {
-            initSoftWareProperties();
-            initTabMenu();
-            RAM.getInstance().setBootReady(true);
-            logger.info("本地配置读取完成");
+            try {
+                initSoftWareProperties();
+                initTabMenu();
+                RAM.getInstance().setBootReady(true);
+                logger.info("本地配置读取完成");
+            } catch (RuntimeException e) {
+                // The task's Future is not kept, so the failure is logged here.
+                logger.fatal(e.getMessage(), e);
+            }
         });
     }
 
@@ -204,7 +209,7 @@ public class BootFrame extends AbsMyFrame {
         try {
             // Each Menu must contain Name, ImageName and SubMenus, and each SubMenu must contain
             // Name and springName. A missing one makes get(0) throw an exception that is not
-            // caught here, which ends the background task.
+            // caught here; it ends the background task, which logs it.
             Document doc = Jsoup.parse(menuXML, "UTF-8", "UTF-8");
             Elements elements = doc.getElementsByTag("Menu");
             Element tabElement;

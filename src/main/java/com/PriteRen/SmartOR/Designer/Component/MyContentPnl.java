@@ -82,10 +82,11 @@ public class MyContentPnl extends AbsMyPanel {
         String singleName = myComponent.getRelationName();
         if (singleName != null) {
             // HashMap is not thread-safe, so list creation and the add happen under the same lock.
-            // A null relation name is not recorded.
+            // A null relation name is not recorded, and a reload does not record a component twice.
             synchronized (syncLock) {
                 relationMap.computeIfAbsent(singleName, k -> new ArrayList<>());
-                relationMap.get(myComponent.getRelationName()).add(myComponent);
+                if (!relationMap.get(myComponent.getRelationName()).contains(myComponent))
+                    relationMap.get(myComponent.getRelationName()).add(myComponent);
             }
         }
     }

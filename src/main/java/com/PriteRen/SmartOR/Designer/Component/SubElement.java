@@ -46,6 +46,7 @@ public class SubElement extends LabelElement implements ThemeObserver, FontObser
         //放入观察者队列
         getRam().addFontObserver(this);
         getRam().addThemeObserver(this);
+        getRam().addLanguageObserver(this);
         setFont(new Font(getRam().getSystemFont(), Font.PLAIN, 20));
         setText(getTrueName(mySubTab.getName()));
         // Width is the text's pixel width at 20pt and height is fixed at 40. Min and max sizes
@@ -119,8 +120,8 @@ public class SubElement extends LabelElement implements ThemeObserver, FontObser
         if (parent.getCurrentSub() == this) {
             g2.setColor(themeColor);
             g2.fillRect(0, this.getSize().height - 2, this.getFontMetrics(this.getFont()).stringWidth(getText()), 2);
-            g2.dispose();
         }
+        g2.dispose();
         g.translate(0, -2);
         super.paintComponent(g);
     }

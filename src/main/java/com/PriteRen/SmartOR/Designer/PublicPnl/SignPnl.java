@@ -345,6 +345,9 @@ public class SignPnl extends JPanel implements FontObserver,LanguageObserver,Upd
         MyStatics.getRam().setUser(selected);
     }
     private void doLogon(){
+        // The name in the field picks the user at sign-in, whether or not the field has lost the
+        // focus.
+        notifyComponentsWithDBDate();
         if(MyStatics.getRam().getUser()==null) {
             JOptionPane.showMessageDialog( null,
                     getLanguageString("System.JOptionPane.DateBaseFail"),

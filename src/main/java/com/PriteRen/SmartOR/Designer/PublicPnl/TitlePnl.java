@@ -81,11 +81,13 @@ public class TitlePnl extends MyPanel implements Updatable, ThemeObserver {
     }
 
     /**
-     * Unlike the other buttons, this does not check that the release point is inside the button,
-     * so any release toggles. While isMax is true the frame is full, and a click moves it to the
-     * reduced layout with drag-moving enabled.
+     * Like the other buttons, this acts only if the release is still inside the button. While
+     * isMax is true the frame is full, and a click moves it to the reduced layout with drag-moving
+     * enabled.
      */
     private void maxMouseReleased(MouseEvent e) {
+        if (!max.contains(e.getPoint()))
+            return;
         if (isMax){
             ((AbsORFrame)parent).setMoveWithDrag(true);
             ((AbsORFrame)parent).setShowType(MakeMeReduction.getInstance());
@@ -141,6 +143,7 @@ public class TitlePnl extends MyPanel implements Updatable, ThemeObserver {
                 g2.translate(10,0);
                 // Paints the label through the shifted copy g2, so g keeps its original origin.
                 super.paintComponent(g2);
+                g2.dispose();
             }
         };
         patientName = new JLabel();

@@ -284,6 +284,10 @@ public class HistoryPnl extends MyContentPnl implements ThemeObserver, LanguageO
                 case 5:
                     ret = historyPojo.getPatient().getAge() == null ? "" : historyPojo.getPatient().getAge();
                     break;
+                case 6:
+                    // The status is a language key, shown translated as in the title bar.
+                    ret = historyPojo.getOperation().getStatus() == null ? "" : MyStatics.getLanguageString(historyPojo.getOperation().getStatus());
+                    break;
                 case 7:
                     ret = historyPojo.getOperation().getWard() == null ? "" : historyPojo.getOperation().getWard();
                     break;

@@ -39,6 +39,11 @@ public class MyCombo extends JComboBox<String> implements MyComponent, LanguageO
      * Untranslated item texts captured on first load; entry i is the language key for item i.
      */
     private List<String> itemLanguageNameList;
+    /**
+     * True while updateLanguage rebuilds the items, so the selections that rebuilding makes are
+     * not saved.
+     */
+    private boolean rebuilding;
 
     // 保存控件内容
     @Override
@@ -78,7 +83,7 @@ public class MyCombo extends JComboBox<String> implements MyComponent, LanguageO
         // Added after the first updateLanguage, so rebuilding the items during initialisation does
         // not call save().
         addItemListener(e -> {
-            if (e.getStateChange() == ItemEvent.SELECTED) save();
+            if (e.getStateChange() == ItemEvent.SELECTED && !this.rebuilding) save();
         });
         // Items turn white while hovered and return to the parent's background on exit.
         addMouseListener(new MouseAdapter() {
@@ -171,15 +176,19 @@ public class MyCombo extends JComboBox<String> implements MyComponent, LanguageO
     @Override
     public void updateLanguage() {
         // Translations are collected before removeAllItems, which would reset getItemCount to
-        // zero.
+        // zero. The chosen entry is selected again once the items are rebuilt.
         List<String> itemList = new ArrayList<>();
         for (int i = 0; i < getItemCount(); i++) {
             itemList.add(MyStatics.getLanguageString(this.itemLanguageNameList.get(i)));
         }
+        int selectedIndex = getSelectedIndex();
+        this.rebuilding = true;
         this.removeAllItems();
         for (String s : itemList) {
             this.addItem(s);
         }
+        setSelectedIndex(selectedIndex);
+        this.rebuilding = false;
     }
 
     @Override

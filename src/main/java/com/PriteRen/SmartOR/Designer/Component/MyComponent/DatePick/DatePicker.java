@@ -302,15 +302,16 @@ public class DatePicker extends JPanel implements ThemeObserver, LanguageObserve
         displayTime = calendar.getTime();
 
         // Year pages are blocks of 20 aligned to 2000. Integer division truncates toward zero, so
-        // a negative offset is stepped one more block down. For example, 2047 gives 47 / 20 = 2,
-        // so the page starts at 2040. 1955 gives -45 / 20 = -2, so the page starts at 2000 - 60 =
-        // 1940. 1985 gives count 0 with a negative offset, so the page starts at 1980.
+        // a negative offset that is not a whole number of blocks is stepped one more block down.
+        // For example, 2047 gives 47 / 20 = 2, so the page starts at 2040. 1955 gives -45 / 20 =
+        // -2, so the page starts at 2000 - 60 = 1940. 1980 gives -20 / 20 = -1, so the page starts
+        // at 1980. 1985 gives count 0 with a negative offset, so the page starts at 1980.
         int displayYears = calendar.get(Calendar.YEAR) - 2000;
         int count = (displayYears / 20);
         if (count > 0) {
             startYear = 2000 + count * 20;
         } else if (count < 0) {
-            startYear = 2000 + (count-1) * 20;
+            startYear = 2000 + (displayYears % 20 == 0 ? count : count - 1) * 20;
         } else {
             if (displayYears >= 0) {
                 startYear = 2000;

@@ -50,8 +50,8 @@ public class MyDialog extends JDialog {
         this.getContentPane().getComponents();
         Dimension dimension = showPnl.getPreferredSize();
         // The extra 44 pixels are the 40-pixel title bar plus the 2-pixel border at the top and
-        // bottom.
-        this.setSize(new Dimension(dimension.width, dimension.height + 44));
+        // bottom; the extra 4 pixels of width are the border at the left and right.
+        this.setSize(new Dimension(dimension.width + 4, dimension.height + 44));
 
         ((JComponent) this.getContentPane()).setBorder(new LineBorder(new Color(201, 201, 207), 2, true));
     }
