@@ -12,10 +12,16 @@ import com.PriteRen.SmartOR.Pojo.Operation;
 import com.PriteRen.SmartOR.Pojo.Patient;
 import com.PriteRen.SmartOR.Pojo.User;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.core.LogEvent;
+import org.apache.logging.log4j.core.Logger;
+import org.apache.logging.log4j.core.appender.AbstractAppender;
+import org.apache.logging.log4j.core.config.Property;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -83,6 +89,31 @@ class DBServiceTest {
         assertNull(db.findByID(null));
         assertNull(db.findByID(new Patient()));
         assertNull(db.findByOid(new Patient(patient.getId())));
+    }
+
+    @Test
+    void anUpdateTheDatabaseRefusesIsLogged() {
+        Patient patient = new Patient();
+        db.insert(patient);
+        Gui.set(patient, "name", "N".repeat(65));
+        List<String> logged = new ArrayList<>();
+        AbstractAppender appender = new AbstractAppender("capture", null, null, true, Property.EMPTY_ARRAY) {
+            @Override
+            public void append(LogEvent event) {
+                if (event.getLoggerName().equals(DBService.class.getName()))
+                    logged.add(event.getMessage().getFormattedMessage());
+            }
+        };
+        appender.start();
+        Logger root = (Logger) LogManager.getRootLogger();
+        root.addAppender(appender);
+        try {
+            db.update(patient, "name");
+        } finally {
+            root.removeAppender(appender);
+        }
+        assertNull(column("name", patient.getId()));
+        assertTrue(logged.stream().anyMatch(m -> m.contains("Data too long")), logged.toString());
     }
 
     @Test

@@ -1,16 +1,20 @@
 package com.PriteRen.SmartOR;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.PriteRen.SmartOR.Designer.Interface.Driver;
+import com.PriteRen.SmartOR.Pojo.DataCollect.DeviceInfo;
 import com.PriteRen.SmartOR.Pojo.System.RAM;
 import com.PriteRen.SmartOR.Spring.SpringCache;
 
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.sql.Timestamp;
 import java.time.Instant;
+import java.util.Map;
 import java.util.Random;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -64,9 +68,23 @@ class VentilatorTest {
                 + obx(1, "NM", "151957", "12", "20200101120000+0800")
                 + obx(2, "NM", "999999", "5", "20200101120000+0800")
                 + obx(3, "ST", "151784", "7", "20200101120000+0800")
-                + obx(4, "NM", "MDC.151688", "33", "20200101120000-0500"), oid);
-        assertEquals(2L, Gui.query("SELECT COUNT(*) FROM obx WHERE oid = ?", oid));
+                + obx(4, "NM", "MDC.151688", "33", "20200101120000-0500")
+                // the last segment: no separator after its time
+                + "OBX|5|NM||151784|15||||||F|||20200101120000+0800", oid);
+        assertEquals(3L, Gui.query("SELECT COUNT(*) FROM obx WHERE oid = ?", oid));
         assertEquals(1, rows(oid, "Peak", "12", Instant.parse("2020-01-01T04:00:00Z")));
         assertEquals(1, rows(oid, "C", "33", Instant.parse("2020-01-01T17:00:00Z")));
+        assertEquals(1, rows(oid, "Plat", "15", Instant.parse("2020-01-01T04:00:00Z")));
+    }
+
+    @Test
+    void aDeviceThatNoLongerAnswersIsForgotten() throws Exception {
+        Map<String, DeviceInfo> devices = RAM.getInstance().getDevicesMap();
+        String ip = "192.0.2.1"; // a documentation address, which nothing answers
+        devices.put(ip, new DeviceInfo("MINDRAY_WATOPRO-SERIES(" + ip + ")", null));
+        Constructor<?> watch = Class.forName(RAM.class.getName() + "$Watch").getDeclaredConstructor(RAM.class, String.class);
+        watch.setAccessible(true);
+        ((Runnable) watch.newInstance(RAM.getInstance(), ip)).run();
+        assertFalse(devices.containsKey(ip));
     }
 }

@@ -69,13 +69,15 @@ public abstract class Mindray extends AbsDriver
                 continue;
             }
 
-            // A field is stored only when a '|' follows it, so a last field with no trailing '|'
-            // is dropped. For example, "1|NM|x|151957|12" yields index, type, tag and tag2, but no
+            // A field is stored when a '|' follows it; a last field with no trailing '|' is stored
+            // after the loop. For example, "1|NM|x|151957|12" yields index, type, tag, tag2 and
             // value.
             ret.put(OBXProtocolFormat.get(retIndex), retBuilder.toString());
             retBuilder.setLength(0); // 删除内容，重新开始一轮
             retIndex++; // 继续下一个value，如果字段数超出格式定义就直接抛error
         }
+        if (retBuilder.length() > 0)
+            ret.put(OBXProtocolFormat.get(retIndex), retBuilder.toString());
 
         return ret;
     }

@@ -39,7 +39,7 @@ public class ChartFresh implements Runnable {
         this.setPause(false);
 
         // 手术在室内时将滑块复位
-        if (MyStatics.getRam().getOperation().getStatus().equals("Operation.InRoom")) {
+        if (MyStatics.getRam().getOperation() != null && MyStatics.getRam().getOperation().getStatus().equals("Operation.InRoom")) {
             // The slider goes back to 100 only while the operation is in the room. Otherwise its
             // position is left as it is.
             slider.setValue(100);
@@ -54,8 +54,8 @@ public class ChartFresh implements Runnable {
             while (this.getStart()) {
                 // 启动且未暂停时
                 while (this.getStart() && !this.getPause()) {
-                    // 检测当前状态
-                    if (MyStatics.getRam().getOperation().getStatus().equals("Operation.InRoom")) {
+                    // 检测当前状态，没有打开的手术时不读取
+                    if (MyStatics.getRam().getOperation() != null && MyStatics.getRam().getOperation().getStatus().equals("Operation.InRoom")) {
                         // 读取数据
                         parent.reloadData();
                     }

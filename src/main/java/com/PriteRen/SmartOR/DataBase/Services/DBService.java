@@ -90,7 +90,7 @@ public class DBService {
             sqlMapper.update(object, fieldName);
         }
         catch(Exception e){
-
+            logger.fatal("数据库更新错误: "+e.getMessage(),e);
         }
     }
 

@@ -43,6 +43,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -61,7 +62,7 @@ import org.apache.logging.log4j.Logger;
  */
 public class RAM  implements RAMData, ThemeSubject, FontSubject, LanguageSubject {
 
-    private static RAM instance;
+    private static volatile RAM instance;
     private Logger logger = LogManager.getLogger(this.getClass().getName());
 
 
@@ -250,7 +251,7 @@ public class RAM  implements RAMData, ThemeSubject, FontSubject, LanguageSubject
         Vector<Updatable> finalList = observerList;
         this.getThreadPool().submit(() -> {
             if (finalList != null) {
-                for (Updatable observer : finalList) {
+                for (Updatable observer : new ArrayList<>(finalList)) {
                     observer.update();
                 }
             }
@@ -294,7 +295,7 @@ public class RAM  implements RAMData, ThemeSubject, FontSubject, LanguageSubject
         if (themeObservers == null) {
             synchronized (RAM.class) {
                 if (themeObservers == null) {
-                    themeObservers = new ArrayList<ThemeObserver>();
+                    themeObservers = new CopyOnWriteArrayList<ThemeObserver>();
                 }
             }
         }
@@ -326,7 +327,7 @@ public class RAM  implements RAMData, ThemeSubject, FontSubject, LanguageSubject
         if (fontObservers == null) {
             synchronized (RAM.class) {
                 if (fontObservers == null) {
-                    fontObservers = new ArrayList<FontObserver>();
+                    fontObservers = new CopyOnWriteArrayList<FontObserver>();
                 }
             }
         }
@@ -358,7 +359,7 @@ public class RAM  implements RAMData, ThemeSubject, FontSubject, LanguageSubject
         if (languageObservers == null) {
             synchronized (RAM.class) {
                 if (languageObservers == null) {
-                    languageObservers = new ArrayList<LanguageObserver>();
+                    languageObservers = new CopyOnWriteArrayList<LanguageObserver>();
                 }
             }
         }
@@ -412,7 +413,7 @@ public class RAM  implements RAMData, ThemeSubject, FontSubject, LanguageSubject
         String ret = socketAddress.toString();
 
         if (ret.contains("/") && ret.contains(":")) {
-            return ret.substring(ret.indexOf("/") + 1, ret.indexOf(":"));
+            return ret.substring(ret.indexOf("/") + 1, ret.lastIndexOf(":"));
         } else {
             return null;
         }
@@ -434,10 +435,10 @@ public class RAM  implements RAMData, ThemeSubject, FontSubject, LanguageSubject
             try {
                 while (InetAddress.getByName(ip).isReachable(1000)) ;
 
-                DevicesMap.put(ip, null);
+                DevicesMap.remove(ip);
                 System.out.println("移除" + ip + "的监听");
             } catch (IOException e) {
-                DevicesMap.put(ip, null);
+                DevicesMap.remove(ip);
                 System.out.println("移除" + ip + "的监听");
             }
         }
