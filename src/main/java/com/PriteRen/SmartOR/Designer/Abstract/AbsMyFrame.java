@@ -150,8 +150,7 @@ public abstract class AbsMyFrame extends JFrame {
     }
 
     protected String getLanguageString(String ret) {
-        // The cast fails if the stored value is not a String.
-        return (String) getRam().getLanguage().getItemMap().get(ret);
+        return getRam().getLanguage().getItemMap().get(ret);
     }
 
     /**

@@ -39,7 +39,7 @@ public abstract class AbsMyPanel extends JPanel {
     }
 
     protected String getLanguageString(String ret) {
-        return (String) getRam().getLanguage().getItemMap().get(ret);
+        return getRam().getLanguage().getItemMap().get(ret);
     }
 
     //获取当前系统字体的普通效果字体对象

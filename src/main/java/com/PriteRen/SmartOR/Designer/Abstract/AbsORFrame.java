@@ -79,7 +79,7 @@ public abstract class AbsORFrame extends AbsMyFrame {
      * 把标题处理了 就有地方拖动控制界面了
      */
     private TitlePnl createTitlePnl() {
-        this.titlePnl = (TitlePnl) SpringCache.getInstance().getBean(TitlePnl.class);//响应式更新标题栏
+        this.titlePnl = SpringCache.getInstance().getBean(TitlePnl.class);//响应式更新标题栏
         this.titlePnl.setParentComponent(this);//将关闭框架、最大最小化的功能加入
         this.titlePnl.setTitle(getLanguageString("System.Title"));//框架标题
         // frameDragMoveAdapter1 was created by initMouseAdapter earlier in the constructor. This
@@ -90,7 +90,7 @@ public abstract class AbsORFrame extends AbsMyFrame {
     }
 
     private TabPnl createTabPnl() {
-        this.tabPnl = (TabPnl) SpringCache.getInstance().getBean(TabPnl.class);
+        this.tabPnl = SpringCache.getInstance().getBean(TabPnl.class);
         tabPnl.setParentComponent(this.framePnl);
         // 250 is the expanded tab width, and showTab restores the same value.
         tabPnl.setPreferredSize(new Dimension(250, 1040));//期望宽高
@@ -98,7 +98,7 @@ public abstract class AbsORFrame extends AbsMyFrame {
     }
 
     private ViewPnl createViewPnl() {
-        this.viewPnl = (ViewPnl) SpringCache.getInstance().getBean(ViewPnl.class);
+        this.viewPnl = SpringCache.getInstance().getBean(ViewPnl.class);
         this.viewPnl.setBorder(new LineBorder(new Color(201, 201, 207), 1, false));//设置边框
         this.viewPnl.setParentComponent(this.framePnl);
         return viewPnl;

@@ -12,10 +12,9 @@ public abstract class LabelElement extends JLabel {
     }
 
     /**
-     * Looks up the translation for name in the current RAM language map. The cast fails on
-     * non-String values.
+     * Looks up the translation for name in the current RAM language map.
      */
     protected String getTrueName(String name) {
-        return (String) getRam().getLanguage().getItemMap().get(name);
+        return getRam().getLanguage().getItemMap().get(name);
     }
 }

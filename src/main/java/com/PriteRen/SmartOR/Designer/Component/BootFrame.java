@@ -90,7 +90,7 @@ public class BootFrame extends AbsMyFrame {
         // The DBService lookup below is what starts Spring, and the query for user "admin" by
         // "name" opens the database connection; its result is not used.
         logger.info("初始化Spring框架、初始化数据库连接");
-        ((DBService) SpringCache.getInstance().getBean(DBService.class)).find(new User("admin"), "name");
+        SpringCache.getInstance().getBean(DBService.class).find(new User("admin"), "name");
         // Everything else runs on the RAM thread pool, so initSystem returns before configuration
         // is read. bootReady turns true only after both steps finish, and stays false if either
         // throws.
@@ -144,7 +144,7 @@ public class BootFrame extends AbsMyFrame {
 
         PropertiesConfiguration config = null;
         try {
-            config = (PropertiesConfiguration) getRam().getPropertyBuilder().getConfiguration();
+            config = getRam().getPropertyBuilder().getConfiguration();
         } catch (ConfigurationException e) {
             e.printStackTrace();
             logger.fatal("Property file Lost! SignPanel failed to reload property setting!");
@@ -158,18 +158,18 @@ public class BootFrame extends AbsMyFrame {
         String colorRet = config.getString("System.Color");
         if (colorRet == null) {
             logger.warn("Property contains no color information, set system color to default!");
-            getRam().setThemeColor((Color) getRam().getColorMap().get("blue"));
+            getRam().setThemeColor(getRam().getColorMap().get("blue"));
         } else {
             // Colour names are matched in lower case, so "Blue" and "BLUE" both pick the "blue"
             // entry. "default", a missing key and an unknown name all fall back to "blue".
             colorRet = colorRet.toLowerCase();
             if (colorRet.equals("default")) {
-                getRam().setThemeColor((Color) getRam().getColorMap().get("blue"));
+                getRam().setThemeColor(getRam().getColorMap().get("blue"));
             } else if (getRam().getColorMap().get(colorRet) == null) {
                 logger.warn("Property setting a wrong color, set system color to default!");
-                getRam().setThemeColor((Color) getRam().getColorMap().get("blue"));
+                getRam().setThemeColor(getRam().getColorMap().get("blue"));
             } else {
-                getRam().setThemeColor((Color) getRam().getColorMap().get(colorRet));
+                getRam().setThemeColor(getRam().getColorMap().get(colorRet));
             }
         }
         String fontRet = config.getString("System.Font");

@@ -100,7 +100,7 @@ public class SubElement extends LabelElement implements ThemeObserver, FontObser
      * 点击文字准备任务
      */
     private void doIt() {
-        ((ViewPnl) SpringCache.getInstance().getBean(ViewPnl.class)).changeContentPnl(mySubTab.getSpringName());
+        SpringCache.getInstance().getBean(ViewPnl.class).changeContentPnl(mySubTab.getSpringName());
     }
 
     /**

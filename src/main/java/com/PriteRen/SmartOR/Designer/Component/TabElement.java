@@ -152,7 +152,7 @@ public class TabElement extends LabelElement implements ThemeObserver, FontObser
      */
     public void clickMe() {
         //通知ViewPnl切换到本Tab
-        ((ViewPnl) SpringCache.getInstance().getBean(ViewPnl.class)).changeViewTab(myTabObject);
+        SpringCache.getInstance().getBean(ViewPnl.class).changeViewTab(myTabObject);
     }
 
     /**

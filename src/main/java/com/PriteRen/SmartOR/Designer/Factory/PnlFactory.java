@@ -3,7 +3,6 @@ package com.PriteRen.SmartOR.Designer.Factory;
 import com.PriteRen.SmartOR.DataBase.Services.DBService;
 import com.PriteRen.SmartOR.Designer.Component.MyComponent.DatePick.DatePicker;
 import com.PriteRen.SmartOR.Designer.Component.MyContentPnl;
-import com.PriteRen.SmartOR.Designer.Component.TabElement;
 import com.PriteRen.SmartOR.Designer.PublicPnl.TabPnl;
 import com.PriteRen.SmartOR.Designer.PublicPnl.ViewPnl;
 import com.PriteRen.SmartOR.Pojo.Assist.HistoryPackage;
@@ -49,8 +48,8 @@ public class PnlFactory {
             boolean getOperation = this.doEmergency();
             if (getOperation) {
                 this.changeTab(currentTabName, "Tab.Patient");
-                parent.setCurrentTab(((TabElement) ((TabPnl) SpringCache.getInstance().getBean(TabPnl.class)).
-                        getTabMap().get("Tab.Patient")).getMyTabObject());
+                parent.setCurrentTab(SpringCache.getInstance().getBean(TabPnl.class).
+                        getTabMap().get("Tab.Patient").getMyTabObject());
             } else {
                 this.changeTab(currentTabName, oldTabName);
             }
@@ -81,7 +80,7 @@ public class PnlFactory {
             Operation operation = new Operation();
             operation.setStartTime(DatePicker.getInstance().getRetDate());
             operation.setStatus("Operation.InRoom");
-            ((DBService) SpringCache.getInstance().getBean(DBService.class)).insert(operation);
+            SpringCache.getInstance().getBean(DBService.class).insert(operation);
             MyStatics.getRam().setOperation(operation);
             return true;
         }
@@ -110,7 +109,7 @@ public class PnlFactory {
             parent.getContent().exitPage();
         }
         if (springName == null) {
-            parent.setContent((MyContentPnl) SpringCache.getInstance().getBean(Empty.class));
+            parent.setContent(SpringCache.getInstance().getBean(Empty.class));
         } else {
             parent.setContent((MyContentPnl) SpringCache.getInstance().getBean(springName));
         }
@@ -130,13 +129,13 @@ public class PnlFactory {
      * target, no tab becomes current.
      */
     private void changeTab(String currentTabName, String targetTabName) {
-        TabPnl tabPnl = (TabPnl) SpringCache.getInstance().getBean(TabPnl.class);
+        TabPnl tabPnl = SpringCache.getInstance().getBean(TabPnl.class);
         if (!currentTabName.equals("Tab.Empty")) {
-            ((TabElement) tabPnl.getTabMap().get(currentTabName)).notSelectAnymore();
+            tabPnl.getTabMap().get(currentTabName).notSelectAnymore();
         }
         if (!targetTabName.equals("Tab.Empty")) {
-            tabPnl.setCurrentTab((TabElement) ((TabPnl) SpringCache.getInstance().getBean(TabPnl.class)).getTabMap().get(targetTabName));
-            ((TabElement) tabPnl.getTabMap().get(targetTabName)).setSelected();
+            tabPnl.setCurrentTab(SpringCache.getInstance().getBean(TabPnl.class).getTabMap().get(targetTabName));
+            tabPnl.getTabMap().get(targetTabName).setSelected();
         } else {
             tabPnl.setCurrentTab(null);
         }
@@ -145,7 +144,7 @@ public class PnlFactory {
     public void selectAndSwitch(HistoryPackage history, String tabName) {
         // The history operation is selected before the tab switch.
         MyStatics.getRam().selectOp(history);
-        ((ViewPnl) SpringCache.getInstance().getBean(ViewPnl.class)).changeViewTab(
-                ((TabElement) ((TabPnl) SpringCache.getInstance().getBean(TabPnl.class)).getTabMap().get(tabName)).getMyTabObject());
+        SpringCache.getInstance().getBean(ViewPnl.class).changeViewTab(
+                SpringCache.getInstance().getBean(TabPnl.class).getTabMap().get(tabName).getMyTabObject());
     }
 }

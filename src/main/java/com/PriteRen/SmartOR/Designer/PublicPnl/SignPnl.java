@@ -283,7 +283,7 @@ public class SignPnl extends JPanel implements FontObserver,LanguageObserver,Upd
         logger.info("初始化本地保存的用户名密码配置");
         PropertiesConfiguration config = null;
         try {
-            config=(PropertiesConfiguration)MyStatics.getRam().getPropertyBuilder().getConfiguration();
+            config=MyStatics.getRam().getPropertyBuilder().getConfiguration();
         } catch (ConfigurationException e) {
             logger.fatal("配置文件丢失，无法载入配置文件信息");
             logger.fatal(e.getMessage(),e);
@@ -312,7 +312,7 @@ public class SignPnl extends JPanel implements FontObserver,LanguageObserver,Upd
         loadUserFromDB();
     }
     private void loadUserFromDB(){
-        List<Object> retList=((DBService) SpringCache.getInstance().getBean(DBService.class)).findAll(new User());
+        List<Object> retList=SpringCache.getInstance().getBean(DBService.class).findAll(new User());
 
         if(retList.size()>0&&retList.get(0) instanceof MyBatisSystemException){
             logger.fatal(((MyBatisSystemException)retList.get(0)).getMessage(),retList.get(0));
@@ -320,7 +320,7 @@ public class SignPnl extends JPanel implements FontObserver,LanguageObserver,Upd
             MyStatics.getRam().getThreadPool().submit(()->{
                 logger.info("尝试重新连接数据库");
                 while(this.getUserList()==null){
-                    List<Object> threadRetList=((DBService) SpringCache.getInstance().getBean(DBService.class)).findAll(new User());
+                    List<Object> threadRetList=SpringCache.getInstance().getBean(DBService.class).findAll(new User());
                     if(threadRetList.size()>0&&threadRetList.get(0) instanceof MyBatisSystemException){
                         continue;
                     }
@@ -372,7 +372,7 @@ public class SignPnl extends JPanel implements FontObserver,LanguageObserver,Upd
         //保存用户信息到配置文件中
         PropertiesConfiguration config = null;
         try {
-            config = (PropertiesConfiguration)MyStatics.getRam().getPropertyBuilder().getConfiguration();
+            config = MyStatics.getRam().getPropertyBuilder().getConfiguration();
         } catch (ConfigurationException e) {
             e.printStackTrace();
             logger.fatal("Property file Lost! SignPanel failed to reload property setting!");
@@ -397,7 +397,7 @@ public class SignPnl extends JPanel implements FontObserver,LanguageObserver,Upd
         LogFrame.getInstance().closeFrame();
         initSignInformation();
         //设置DataSource的最大等待时间
-        ((DruidDataSource)SpringCache.getInstance().getBean(DruidDataSource.class)).setMaxWait(30000);
+        SpringCache.getInstance().getBean(DruidDataSource.class).setMaxWait(30000);
         //显示ORFrame面板
         ORFrame.getInstance().display();
     }
@@ -437,7 +437,7 @@ public class SignPnl extends JPanel implements FontObserver,LanguageObserver,Upd
         g2.dispose();
     }
     protected String getLanguageString(String ret){
-        return (String) MyStatics.getRam().getLanguage().getItemMap().get(ret);
+        return MyStatics.getRam().getLanguage().getItemMap().get(ret);
     }
     @Override
     public void updateFont() {

@@ -271,7 +271,7 @@ public class TabPnl extends MyPanel implements Updatable {
                         getLanguageString("PopupMenu.Dialog.Warning"),
                         JOptionPane.YES_OPTION) == JOptionPane.YES_OPTION){
                     ((AbsMyFrame)((AbsMyPanel)parent).getParentComponent()).closeFrame();
-                    ((DruidDataSource) SpringCache.getInstance().getBean(DruidDataSource.class)).setMaxWait(500);
+                    SpringCache.getInstance().getBean(DruidDataSource.class).setMaxWait(500);
                     // Runs after the main frame is closed and the pool's maximum wait is cut to
                     // 500 ms. The Cancel item has no listener, so choosing it only dismisses the
                     // popup.

@@ -592,18 +592,18 @@ public class RAM  implements RAMData, ThemeSubject, FontSubject, LanguageSubject
             Integer pid = operation.getPid();
             if (pid != null) {
                 operationPatient.setId(operation.getPid());
-                this.patient = (Patient) ((DBService)SpringCache.getInstance().getBean(DBService.class)).findByID(operationPatient);
+                this.patient = (Patient) SpringCache.getInstance().getBean(DBService.class).findByID(operationPatient);
             }
         }
 
         // 兜底 没有病人 新建一个
         if (this.patient == null) {
             this.patient = new Patient();
-            ((DBService)SpringCache.getInstance().getBean(DBService.class)).insert(patient);
+            SpringCache.getInstance().getBean(DBService.class).insert(patient);
             //将该病人作为这台手术的病人
             operation.setPid(this.patient.getId());
             // 更新手术
-            ((DBService)SpringCache.getInstance().getBean(DBService.class)).update(operation, "pid");
+            SpringCache.getInstance().getBean(DBService.class).update(operation, "pid");
         }
 
         // 通知所有观察者
@@ -637,7 +637,7 @@ public class RAM  implements RAMData, ThemeSubject, FontSubject, LanguageSubject
                 }
 
                 pojo.setOid(this.operation.getId());
-                pojoList.set(i,(Pojo) ((DBService)SpringCache.getInstance().getBean(DBService.class)).findByOid(pojo));
+                pojoList.set(i,(Pojo) SpringCache.getInstance().getBean(DBService.class).findByOid(pojo));
 
             } catch (InstantiationException | IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
                 e.printStackTrace();

@@ -89,7 +89,7 @@ public class HistoryPnl extends MyContentPnl implements ThemeObserver, LanguageO
                     if (row >= 0) {
                         HistoryPackage historyPojo = (HistoryPackage) tableMod.getObjectList()
                                 .get(historyTable.convertRowIndexToModel(row));
-                        PnlFactory pnlFactory = (PnlFactory) SpringCache.getInstance().getBean(PnlFactory.class);
+                        PnlFactory pnlFactory = SpringCache.getInstance().getBean(PnlFactory.class);
                         pnlFactory.selectAndSwitch(historyPojo, "Tab.Patient");
                     }
                 }
@@ -169,7 +169,7 @@ public class HistoryPnl extends MyContentPnl implements ThemeObserver, LanguageO
 
     @Override
     public void reloadData() {
-        DBService dbService = (DBService) SpringCache.getInstance().getBean(DBService.class);
+        DBService dbService = SpringCache.getInstance().getBean(DBService.class);
 
         // Reloading can write to the database. Any operation without a pid gets a new empty
         // patient, and the pid is written back, so the next reload finds it by id.

@@ -116,7 +116,7 @@ public abstract class AbsArea extends JTextArea implements MyComponent, FontObse
 
     @Override
     public void getMyEditor() {
-        myEditor = (AbsPrintEditor) SpringCache.getInstance().getBean(TextEditor.class);
+        myEditor = SpringCache.getInstance().getBean(TextEditor.class);
     }
 
     @Override

@@ -129,7 +129,7 @@ public abstract class AbsField extends JTextField implements MyComponent, FontOb
 
     @Override
     public void getMyEditor() {
-        myEditor = (AbsPrintEditor) SpringCache.getInstance().getBean(TextEditor.class);
+        myEditor = SpringCache.getInstance().getBean(TextEditor.class);
     }
 
     @Override

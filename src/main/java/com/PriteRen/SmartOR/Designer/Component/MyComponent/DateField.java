@@ -1,7 +1,6 @@
 package com.PriteRen.SmartOR.Designer.Component.MyComponent;
 
 import com.PriteRen.SmartOR.Designer.Component.MyComponent.DatePick.DatePicker;
-import com.PriteRen.SmartOR.Designer.Component.MyComponent.PrintEditor.AbsPrintEditor;
 import com.PriteRen.SmartOR.Designer.Component.MyComponent.PrintEditor.DateFieldEditor;
 import com.PriteRen.SmartOR.Designer.Interface.MyComponent;
 import com.PriteRen.SmartOR.Spring.SpringCache;
@@ -15,7 +14,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 
 /**
  * Read-only field whose date comes from a picker and is shown using dateFormat, or yyyy-MM-dd when
@@ -36,7 +34,7 @@ public class DateField extends AbsField {
         // Related components get the date before this field saves, e.g. an age field recalculated
         // from it.
         if (relationName != null) {
-            for (MyComponent component : (List<MyComponent>) (List) parent.getRelationMap().get(getRelationName())) {
+            for (MyComponent component : parent.getRelationMap().get(getRelationName())) {
                 component.updateFromRelation(myDate);
             }
         }
@@ -103,7 +101,7 @@ public class DateField extends AbsField {
 
     @Override
     public void getMyEditor() {
-        myEditor = (AbsPrintEditor) SpringCache.getInstance().getBean(DateFieldEditor.class);
+        myEditor = SpringCache.getInstance().getBean(DateFieldEditor.class);
     }
 
     public String getDateFormat() {

@@ -1,6 +1,5 @@
 package com.PriteRen.SmartOR.Designer.Component.MyComponent;
 
-import com.PriteRen.SmartOR.Designer.Component.MyComponent.PrintEditor.AbsPrintEditor;
 import com.PriteRen.SmartOR.Designer.Component.MyComponent.PrintEditor.IntegerFieldEditor;
 import com.PriteRen.SmartOR.Spring.SpringCache;
 
@@ -11,7 +10,7 @@ public class IntegerField extends AbsField {
 
     @Override
     public void getMyEditor() {
-        myEditor = (AbsPrintEditor) SpringCache.getInstance().getBean(IntegerFieldEditor.class);
+        myEditor = SpringCache.getInstance().getBean(IntegerFieldEditor.class);
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.PriteRen.SmartOR.Statis.MyStatics;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.util.List;
 
 import javax.swing.JCheckBox;
 
@@ -79,7 +78,7 @@ public class MyCheck extends JCheckBox implements MyComponent, FontObserver, Lan
                     // deselecting stores null for its field.
                     if (isSelected()) {
                         save();
-                        for (MyComponent component : (List<MyComponent>) (List) parent.getRelationMap().get(getRelationName())) {
+                        for (MyComponent component : parent.getRelationMap().get(getRelationName())) {
                             // The other boxes are only unselected on screen; this code does not
                             // save them.
                             if (component != MyCheck.this) {
@@ -101,7 +100,7 @@ public class MyCheck extends JCheckBox implements MyComponent, FontObserver, Lan
 
     @Override
     public void getMyEditor() {
-        myEditor = (CheckEditor) SpringCache.getInstance().getBean(CheckEditor.class);
+        myEditor = SpringCache.getInstance().getBean(CheckEditor.class);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class MyCombo extends JComboBox<String> implements MyComponent, LanguageO
 
     @Override
     public void getMyEditor() {
-        this.myEditor = (AbsPrintEditor) SpringCache.getInstance().getBean(ComboEditor.class);
+        this.myEditor = SpringCache.getInstance().getBean(ComboEditor.class);
     }
 
     @Override

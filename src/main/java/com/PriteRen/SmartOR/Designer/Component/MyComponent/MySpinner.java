@@ -111,7 +111,7 @@ public class MySpinner extends JSpinner implements MyComponent, FontObserver {
 
     @Override
     public void getMyEditor() {
-        this.myEditor = (AbsPrintEditor) SpringCache.getInstance().getBean(NumberSpinnerEditor.class);
+        this.myEditor = SpringCache.getInstance().getBean(NumberSpinnerEditor.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
  */
 public abstract class AbsPrintEditor implements PrintEditor {
     protected String getLanguageString(String key) {
-        return (String) MyStatics.getRam().getLanguage().getItemMap().get(key);
+        return MyStatics.getRam().getLanguage().getItemMap().get(key);
     }
 
     /**
@@ -55,7 +55,7 @@ public abstract class AbsPrintEditor implements PrintEditor {
                         MyStatics.getRam().notifyRamChange();
                     }
 
-                    ((DBService) SpringCache.getInstance().getBean(DBService.class)).update(finalParent.getEditorPojo(), finalParent.getFieldName());
+                    SpringCache.getInstance().getBean(DBService.class).update(finalParent.getEditorPojo(), finalParent.getFieldName());
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
