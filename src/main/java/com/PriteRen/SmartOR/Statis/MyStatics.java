@@ -203,19 +203,17 @@ public class MyStatics {
     }
 
     public static void ConnectDBSuccess() {
-        // Message type 1 is JOptionPane.INFORMATION_MESSAGE; a null parent centres the dialog on
-        // the screen.
+        // A null parent centres the dialog on the screen.
         JOptionPane.showMessageDialog(null, getLanguageString("System.DateBase.Success"),
-                getLanguageString("System.JOptionPane.Information"), 1);
+                getLanguageString("System.JOptionPane.Information"), JOptionPane.INFORMATION_MESSAGE);
     }
 
     /**
-     * Message type 0 is JOptionPane.ERROR_MESSAGE; the argument is a language key, not the
-     * displayed text.
+     * The argument is a language key, not the displayed text.
      */
     private static void showErrorMessage(String message) {
         JOptionPane.showMessageDialog(null, getLanguageString(message),
-                getLanguageString("System.JOptionPane.Error"), 0);
+                getLanguageString("System.JOptionPane.Error"), JOptionPane.ERROR_MESSAGE);
     }
 
 }

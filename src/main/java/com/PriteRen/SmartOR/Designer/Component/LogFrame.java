@@ -57,7 +57,7 @@ public class LogFrame extends AbsMyFrame {
     protected void initFrame() {
         setLayout(new GridBagLayout());
         // Weights of 1.0 in both directions let the single SignPnl take all extra space.
-        add(SignPnl.getInstance(), new GBC(0, 0).setFill(1).setWeight(1.0, 1.0));
+        add(SignPnl.getInstance(), new GBC(0, 0).setFill(GBC.BOTH).setWeight(1.0, 1.0));
         //避免四边出现空行
         setPreferredSize(SignPnl.getInstance().getPreferredSize());
     }

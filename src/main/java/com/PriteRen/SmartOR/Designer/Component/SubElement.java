@@ -58,7 +58,7 @@ public class SubElement extends LabelElement implements ThemeObserver, FontObser
             public void mouseReleased(MouseEvent e) {
                 // Acts only on a left-button release inside the label, so pressing and then
                 // dragging off does not count as a click.
-                if (e.getButton() == 1 && SubElement.this.contains(e.getPoint())) {
+                if (e.getButton() == MouseEvent.BUTTON1 && SubElement.this.contains(e.getPoint())) {
                     if (parent.getCurrentSub() == SubElement.this) {
                         //自己已经是当前选中状态，不考虑
                         return;

@@ -134,9 +134,8 @@ public class TabPnl extends MyPanel implements Updatable {
         user.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseReleased(MouseEvent e) {
-                // Button 3 is the right mouse button. The popup is built on the first right-click
-                // and reused afterwards.
-                if (user.contains(e.getPoint()) && e.getButton() == 3){
+                // The popup is built on the first right-click and reused afterwards.
+                if (user.contains(e.getPoint()) && e.getButton() == MouseEvent.BUTTON3){
                     createMenu();
                     popupMenu.show(e.getComponent(),e.getX(),e.getY());
                 }
@@ -240,11 +239,11 @@ public class TabPnl extends MyPanel implements Updatable {
         for (int i=0;i<getRam().getTabObjectList().size();i++){
             TabObject tabObject = getRam().getTabObjectList().get(i);
             TabElement tabElement = new TabElement(this,tabObject.getTabImage(),tabObject.getTabImageSelect(),tabObject);
-            menuPnl.add(tabElement,new GBC(0,i).setFill(1).setAnchor(11).setWeight(1.0,0.5));
+            menuPnl.add(tabElement,new GBC(0,i).setFill(GBC.BOTH).setAnchor(GBC.NORTH).setWeight(1.0,0.5));
             tabMap.put(tabObject.getName(),tabElement);
         }
         // Goes in the row just after the last tab. With an empty list that is row 0.
-        menuPnl.add(new VSpace(-1,-1),new GBC(0,getRam().getTabObjectList().size()).setFill(10).setAnchor(11).setWeight(1.0,0.0));
+        menuPnl.add(new VSpace(-1,-1),new GBC(0,getRam().getTabObjectList().size()).setFill(GBC.CENTER).setAnchor(GBC.NORTH).setWeight(1.0,0.0));
     }
 
     /**
@@ -264,12 +263,11 @@ public class TabPnl extends MyPanel implements Updatable {
         menu1.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // YES_OPTION is 0, the same value as YES_NO_OPTION, so the dialog shows Yes and No
-                // buttons. Closing the dialog or choosing No leaves everything as it is.
+                // Closing the dialog or choosing No leaves everything as it is.
                 if (JOptionPane.showConfirmDialog(null,
                         getLanguageString("PopupMenu.Dialog.Sign Out?"),
                         getLanguageString("PopupMenu.Dialog.Warning"),
-                        JOptionPane.YES_OPTION) == JOptionPane.YES_OPTION){
+                        JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION){
                     ((AbsMyFrame)((AbsMyPanel)parent).getParentComponent()).closeFrame();
                     SpringCache.getInstance().getBean(DruidDataSource.class).setMaxWait(500);
                     // Runs after the main frame is closed and the pool's maximum wait is cut to

@@ -115,7 +115,7 @@ public class DateChart extends ChartPanel {
             @Override
             public void mouseReleased(MouseEvent e) {
                 // A left-button release turns both crosshairs on or off together.
-                if (e.getButton() == 1) {
+                if (e.getButton() == MouseEvent.BUTTON1) {
                     plot.setDomainCrosshairVisible(!plot.isDomainCrosshairVisible());
                     plot.setRangeCrosshairVisible(!plot.isRangeCrosshairVisible());
                 }

@@ -46,7 +46,7 @@ public class MyDialog extends JDialog {
     }
 
     public void setShowPnl(JPanel showPnl) {
-        this.getContentPane().add(showPnl, new GBC(0, 1).setFill(10).setWeight(0, 0));
+        this.getContentPane().add(showPnl, new GBC(0, 1).setFill(GBC.CENTER).setWeight(0, 0));
         this.getContentPane().getComponents();
         Dimension dimension = showPnl.getPreferredSize();
         // The extra 44 pixels are the 40-pixel title bar plus the 2-pixel border at the top and
