@@ -14,11 +14,9 @@ import org.apache.logging.log4j.Logger;
 
 public abstract class AbsDriver implements Driver
 {
-    public static final Map<String, String> DriverMap;
+    public static final Map<String, String> DriverMap = new HashMap<>();
     static {
-        var tempMap = new HashMap<String, String>();
-        tempMap.put("MINDRAY_WATOPRO-SERIES", "WATOPRO_SERIES");
-        DriverMap = tempMap;
+        DriverMap.put("MINDRAY_WATOPRO-SERIES", "WATOPRO_SERIES");
     }
 
     protected RAM getRam(){

@@ -18,19 +18,18 @@ public class MINDRAY_WATOPRO_SERIES extends Mindray
      * value is not stored.
      */
     public MINDRAY_WATOPRO_SERIES(){
-        var code = new HashMap<String, String>();
-        code.put("151957","Peak");
-        code.put("151819","Mean");
-        code.put("151784","Plat");
-        code.put("151976","PEEP");
-        code.put("151880","MV");
-        code.put("151868","VtExp");
-        code.put("151586","Rate");
-        code.put("151840","R");
-        code.put("151688","C");
-        code.put("113","O2 Flow");
-        code.put("114","N2O Flow");
-        code.put("115","AIR Flow");
-        codeMap = code;
+        codeMap = new HashMap<>();
+        codeMap.put("151957","Peak");
+        codeMap.put("151819","Mean");
+        codeMap.put("151784","Plat");
+        codeMap.put("151976","PEEP");
+        codeMap.put("151880","MV");
+        codeMap.put("151868","VtExp");
+        codeMap.put("151586","Rate");
+        codeMap.put("151840","R");
+        codeMap.put("151688","C");
+        codeMap.put("113","O2 Flow");
+        codeMap.put("114","N2O Flow");
+        codeMap.put("115","AIR Flow");
     }
 }

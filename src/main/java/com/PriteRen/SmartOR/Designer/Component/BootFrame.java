@@ -196,8 +196,7 @@ public class BootFrame extends AbsMyFrame {
      * 配置多语言的显示信息
      */
     private void PackingLanguage() {
-        Language language = new Language();
-        getRam().setLanguage(language);
+        getRam().setLanguage(new Language());
     }
 
     /**
@@ -212,12 +211,10 @@ public class BootFrame extends AbsMyFrame {
             // caught here; it ends the background task, which logs it.
             Document doc = Jsoup.parse(menuXML, "UTF-8", "UTF-8");
             Elements elements = doc.getElementsByTag("Menu");
-            Element tabElement;
             TabObject tab;
             Elements subs;
-            for (Element value : elements) {
+            for (Element tabElement : elements) {
                 //一个Menu结点就是一个Tab
-                tabElement = value;
                 tab = new TabObject();
                 // Only line breaks are stripped from the first child node's text; surrounding
                 // spaces stay in the name.

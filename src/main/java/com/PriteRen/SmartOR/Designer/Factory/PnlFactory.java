@@ -45,8 +45,7 @@ public class PnlFactory {
         // and the view lands on the patient tab. Otherwise the highlight returns to the old tab.
         // Observers are notified in both cases.
         if (currentTab.getName().equals("Tab.Emergency")) {
-            boolean getOperation = this.doEmergency();
-            if (getOperation) {
+            if (this.doEmergency()) {
                 this.changeTab(currentTabName, "Tab.Patient");
                 parent.setCurrentTab(SpringCache.getInstance().getBean(TabPnl.class).
                         getTabMap().get("Tab.Patient").getMyTabObject());

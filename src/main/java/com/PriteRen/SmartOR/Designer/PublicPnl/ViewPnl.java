@@ -155,9 +155,8 @@ public class ViewPnl extends MyPanel implements MySubject
 
                 // Every update selects the first sub-tab and loads its content. A tab with no
                 // sub-tabs clears currentSub and passes null to changeContentPnl.
-                int flag = 0;
                 if (SubCacheMap.get(currentTab).size() >0 ){
-                    currentSub =SubCacheMap.get(currentTab).get(flag);
+                    currentSub =SubCacheMap.get(currentTab).get(0);
                     currentSub.selectPreparing();
                     changeContentPnl(currentTab.getSubTabObjectList().get(0).getSpringName());
                 }
@@ -168,8 +167,6 @@ public class ViewPnl extends MyPanel implements MySubject
                 // The spacer goes in the column after the last SubElement. Its horizontal weight
                 // of 1 absorbs the leftover width, so the tabs stay packed to the left.
                 tabPnl.add(tabPnlVSpace, new GBC(currentTab.getSubTabObjectList().size(), 0).setFill(GBC.BOTH).setWeight(1, 0));
-
-                tabPnl.getComponents();
 
                 this.repaint();
             }
@@ -192,7 +189,6 @@ public class ViewPnl extends MyPanel implements MySubject
     private void initScrollPaneConfig()
     {
         contentScrollPnl.getVerticalScrollBar().setUnitIncrement(15);
-        contentScrollPnl.getVerticalScrollBar();
     }
 
     private void contentScrollPnlComponentResized(ComponentEvent e) {

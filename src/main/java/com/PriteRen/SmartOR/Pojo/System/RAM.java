@@ -295,7 +295,7 @@ public class RAM  implements RAMData, ThemeSubject, FontSubject, LanguageSubject
         if (themeObservers == null) {
             synchronized (RAM.class) {
                 if (themeObservers == null) {
-                    themeObservers = new CopyOnWriteArrayList<ThemeObserver>();
+                    themeObservers = new CopyOnWriteArrayList<>();
                 }
             }
         }
@@ -327,7 +327,7 @@ public class RAM  implements RAMData, ThemeSubject, FontSubject, LanguageSubject
         if (fontObservers == null) {
             synchronized (RAM.class) {
                 if (fontObservers == null) {
-                    fontObservers = new CopyOnWriteArrayList<FontObserver>();
+                    fontObservers = new CopyOnWriteArrayList<>();
                 }
             }
         }
@@ -359,7 +359,7 @@ public class RAM  implements RAMData, ThemeSubject, FontSubject, LanguageSubject
         if (languageObservers == null) {
             synchronized (RAM.class) {
                 if (languageObservers == null) {
-                    languageObservers = new CopyOnWriteArrayList<LanguageObserver>();
+                    languageObservers = new CopyOnWriteArrayList<>();
                 }
             }
         }
@@ -588,12 +588,8 @@ public class RAM  implements RAMData, ThemeSubject, FontSubject, LanguageSubject
         // 考虑手术里面有没有病人
         if (operation.getPid() != null) {
             Patient operationPatient = new Patient();
-
-            Integer pid = operation.getPid();
-            if (pid != null) {
-                operationPatient.setId(operation.getPid());
-                this.patient = (Patient) SpringCache.getInstance().getBean(DBService.class).findByID(operationPatient);
-            }
+            operationPatient.setId(operation.getPid());
+            this.patient = (Patient) SpringCache.getInstance().getBean(DBService.class).findByID(operationPatient);
         }
 
         // 兜底 没有病人 新建一个

@@ -225,7 +225,6 @@ public class DateChart extends ChartPanel {
             XYPlot plot = this.getChart().getXYPlot();
             //后面的数据集、渲染器和Y轴映射依次前移一位
             for (int i = datasetIndex.indexOf(datasetMap.get(data.getName())) + 1; i < datasetIndex.size(); i++) {
-                TimeSeriesCollection dataset = datasetIndex.get(i);
                 plot.setDataset(i - 1, plot.getDataset(i));
                 plot.setRenderer(i - 1, plot.getRenderer(i));
                 plot.mapDatasetToRangeAxis(i - 1, plot.getRangeAxisIndex(plot.getRangeAxisForDataset(i)));

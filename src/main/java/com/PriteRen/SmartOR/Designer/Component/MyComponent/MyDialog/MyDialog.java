@@ -47,7 +47,6 @@ public class MyDialog extends JDialog {
 
     public void setShowPnl(JPanel showPnl) {
         this.getContentPane().add(showPnl, new GBC(0, 1).setFill(GBC.CENTER).setWeight(0, 0));
-        this.getContentPane().getComponents();
         Dimension dimension = showPnl.getPreferredSize();
         // The extra 44 pixels are the 40-pixel title bar plus the 2-pixel border at the top and
         // bottom; the extra 4 pixels of width are the border at the left and right.

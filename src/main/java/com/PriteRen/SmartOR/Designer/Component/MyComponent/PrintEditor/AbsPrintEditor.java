@@ -44,18 +44,17 @@ public abstract class AbsPrintEditor implements PrintEditor {
      * a name are never saved.
      */
     synchronized void saveValue(Object value, MyComponent parent, boolean notify) {
-        MyComponent finalParent = parent;
         Map<String, Field> fieldMap = MyStatics.getPojoFields(parent.getEditorPojo());
-        if (finalParent.getName() != null) {
+        if (parent.getName() != null) {
             SwingUtilities.invokeLater(() -> {
                 try {
-                    fieldMap.get(finalParent.getFieldName()).set(finalParent.getEditorPojo(), value);
+                    fieldMap.get(parent.getFieldName()).set(parent.getEditorPojo(), value);
 
                     if (notify) {
                         MyStatics.getRam().notifyRamChange();
                     }
 
-                    SpringCache.getInstance().getBean(DBService.class).update(finalParent.getEditorPojo(), finalParent.getFieldName());
+                    SpringCache.getInstance().getBean(DBService.class).update(parent.getEditorPojo(), parent.getFieldName());
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
