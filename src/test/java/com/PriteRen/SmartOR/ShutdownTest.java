@@ -33,7 +33,7 @@ class ShutdownTest {
         RAM ram = RAM.getInstance();
         ram.shutDownApp();
         assertTrue(ram.getThreadPool().isShutdown());
-        assertTrue(Gui.<NioEventLoopGroup>field(ram, "boos").isShuttingDown());
+        assertTrue(Gui.<NioEventLoopGroup>field(ram, "boss").isShuttingDown());
         assertTrue(Gui.<NioEventLoopGroup>field(ram, "worker").isShuttingDown());
         Gui.await(ShutdownTest::portFree);
     }

@@ -179,7 +179,7 @@ public abstract class AbsORFrame extends AbsMyFrame {
                         //@设置最大化-全屏-状态
                         setShowType(MakeMeFull.getInstance());
                         //@设置标题栏图标变为还原图标
-                        titlePnl.setMaxBottomToMax();
+                        titlePnl.setMaxButtonToMax();
 
                     } else {//窗口已经全屏，点击后还原大小，最大化按钮的图标更换为最大化，并且可以拖拽
                         //@将max设置为false
@@ -189,7 +189,7 @@ public abstract class AbsORFrame extends AbsMyFrame {
                         //@设置还原状态
                         setShowType(MakeMeReduction.getInstance());
                         //@设置标题栏图标变为最大化图标
-                        titlePnl.setMaxBottomToMin();
+                        titlePnl.setMaxButtonToMin();
 
                     }
                 }

@@ -254,13 +254,13 @@ public class TabPnl extends MyPanel implements Updatable {
         if (null != popupMenu)
             return;
         popupMenu = new JPopupMenu();
-        JMenuItem menu1 = new JMenuItem(getLanguageString("PopupMenu.Menu.Sign Out"));
-        menu1.setFont(new Font(getRam().getSystemFont(),Font.PLAIN,15));
-        JMenuItem menu2 = new JMenuItem(getLanguageString("PopupMenu.Menu.Cancel"));
-        menu2.setFont(new Font(getRam().getSystemFont(),Font.PLAIN,15));
-        popupMenu.add(menu1);
-        popupMenu.add(menu2);
-        menu1.addActionListener(new ActionListener() {
+        JMenuItem signOutItem = new JMenuItem(getLanguageString("PopupMenu.Menu.Sign Out"));
+        signOutItem.setFont(new Font(getRam().getSystemFont(),Font.PLAIN,15));
+        JMenuItem cancelItem = new JMenuItem(getLanguageString("PopupMenu.Menu.Cancel"));
+        cancelItem.setFont(new Font(getRam().getSystemFont(),Font.PLAIN,15));
+        popupMenu.add(signOutItem);
+        popupMenu.add(cancelItem);
+        signOutItem.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // Closing the dialog or choosing No leaves everything as it is.

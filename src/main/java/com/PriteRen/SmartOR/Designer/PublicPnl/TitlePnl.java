@@ -45,7 +45,7 @@ public class TitlePnl extends MyPanel implements Updatable, ThemeObserver {
     private JButton exit;
 
     /**
-     * initImageIcoMap must run before setMaxBottomToMax, which reads its icons. isMax starts true,
+     * initImageIcoMap must run before setMaxButtonToMax, which reads its icons. isMax starts true,
      * so the first icons shown are the MAX set.
      */
     public TitlePnl(){
@@ -59,7 +59,7 @@ public class TitlePnl extends MyPanel implements Updatable, ThemeObserver {
         setFontObserver(true);
         setLanguageObserver(true);
         initImageIcoMap();
-        setMaxBottomToMax();
+        setMaxButtonToMax();
         setAllComponentFont(15,15);
     }
     /**
@@ -91,11 +91,11 @@ public class TitlePnl extends MyPanel implements Updatable, ThemeObserver {
         if (isMax){
             ((AbsORFrame)parent).setMoveWithDrag(true);
             ((AbsORFrame)parent).setShowType(MakeMeReduction.getInstance());
-            setMaxBottomToMin();
+            setMaxButtonToMin();
         }else {
             ((AbsORFrame)parent).setMoveWithDrag(false);
             ((AbsORFrame)parent).setShowType(MakeMeFull.getInstance());
-            setMaxBottomToMax();
+            setMaxButtonToMax();
 
         }
         // The flag flips after the icons change. The icon set and isMax must stay in step.
@@ -114,12 +114,12 @@ public class TitlePnl extends MyPanel implements Updatable, ThemeObserver {
         imageIconMap.put("MIN-F",new ImageIcon(getClass().getResource("/Image/TitlePnlImage/Title-Max-Min-Focus.png")));
         imageIconMap.put("MIN-P",new ImageIcon(getClass().getResource("/Image/TitlePnlImage/Title-Max-Min-Press.png")));
     }
-    public void setMaxBottomToMax(){
+    public void setMaxButtonToMax(){
         max.setIcon(imageIconMap.get("MAX"));
         max.setRolloverIcon(imageIconMap.get("MAX-F"));
         max.setPressedIcon(imageIconMap.get("MAX-P"));
     }
-    public void setMaxBottomToMin(){
+    public void setMaxButtonToMin(){
         max.setIcon(imageIconMap.get("MIN"));
         max.setRolloverIcon(imageIconMap.get("MIN-F"));
         max.setPressedIcon(imageIconMap.get("MIN-P"));

@@ -85,7 +85,7 @@ public class RAM  implements RAMData, ThemeSubject, FontSubject, LanguageSubject
     /**
      * 监听端口
      */
-    private NioEventLoopGroup boos = new NioEventLoopGroup();
+    private NioEventLoopGroup boss = new NioEventLoopGroup();
     private NioEventLoopGroup worker = new NioEventLoopGroup();
 
     /**
@@ -194,7 +194,7 @@ public class RAM  implements RAMData, ThemeSubject, FontSubject, LanguageSubject
         ServerBootstrap serverBootstrap = new ServerBootstrap();
         try {
 
-            serverBootstrap.group(boos, worker)
+            serverBootstrap.group(boss, worker)
                     .channel(NioServerSocketChannel.class)
                     .childHandler(new ChannelInitializer<NioSocketChannel>() {
                         @Override
@@ -385,8 +385,8 @@ public class RAM  implements RAMData, ThemeSubject, FontSubject, LanguageSubject
      * 关闭应用
      */
     public void shutDownApp() {
-        if (boos != null)
-            boos.shutdownGracefully();
+        if (boss != null)
+            boss.shutdownGracefully();
         if (worker != null)
             worker.shutdownGracefully();
         if (threadPool != null && !threadPool.isShutdown())
