@@ -111,7 +111,7 @@ public class SignPnl extends JPanel implements FontObserver,LanguageObserver,Upd
             doLogon();
     }
     private void initComponents() {
-        // ERM: Visual Editor - DO NOT MODIFY THIS COMMENT GEN BEGIN -->//GEN-BEGIN:initComponents
+        // JFormDesigner - Component initialization - DO NOT MODIFY  //GEN-BEGIN:initComponents
         min = new JButton();
         exit = new JButton();
         label1 = new JLabel();
@@ -243,7 +243,7 @@ public class SignPnl extends JPanel implements FontObserver,LanguageObserver,Upd
         add(signIn, new GridBagConstraints(1, 7, 5, 1, 0.0, 0.0,
             GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
             new Insets(0, 0, 0, 0), 0, 0));
-        // ERM: Visual Editor - DO NOT MODIFY THIS COMMENT GEN END --><//GEN-END:initComponents
+        // JFormDesigner - End of component initialization  //GEN-END:initComponents
     }
     private void initFieldConfig(){
         userName.addFocusListener(new TextFieldEmptyShow(userName,"Sign.User.UserName",Color.gray));
