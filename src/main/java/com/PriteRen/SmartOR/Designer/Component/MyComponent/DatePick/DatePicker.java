@@ -291,7 +291,6 @@ public class DatePicker extends JPanel implements ThemeObserver, LanguageObserve
                 // In year mode one step moves a whole page of 20 years, so the next refresh lands
                 // in the neighbouring block.
                 calendar.add(Calendar.YEAR, 20 * move);
-                calendar.getTime();
                 refreshYearsPickerPnl(calendar);
             }
         }
