@@ -133,7 +133,7 @@ public class PnlFactory {
             tabPnl.getTabMap().get(currentTabName).notSelectAnymore();
         }
         if (!targetTabName.equals("Tab.Empty")) {
-            tabPnl.setCurrentTab(SpringCache.getInstance().getBean(TabPnl.class).getTabMap().get(targetTabName));
+            tabPnl.setCurrentTab(tabPnl.getTabMap().get(targetTabName));
             tabPnl.getTabMap().get(targetTabName).setSelected();
         } else {
             tabPnl.setCurrentTab(null);
